@@ -1,0 +1,30 @@
+// Stand-in for Flutter's plug-in interface and the binding it is attached with.
+package io.flutter.embedding.engine.plugins;
+
+import android.content.Context;
+
+import io.flutter.plugin.common.BinaryMessenger;
+
+public interface FlutterPlugin {
+    void onAttachedToEngine(FlutterPluginBinding binding);
+
+    void onDetachedFromEngine(FlutterPluginBinding binding);
+
+    class FlutterPluginBinding {
+        private final Context applicationContext;
+        private final BinaryMessenger messenger;
+
+        public FlutterPluginBinding(Context applicationContext, BinaryMessenger messenger) {
+            this.applicationContext = applicationContext;
+            this.messenger = messenger;
+        }
+
+        public Context getApplicationContext() {
+            return applicationContext;
+        }
+
+        public BinaryMessenger getBinaryMessenger() {
+            return messenger;
+        }
+    }
+}
