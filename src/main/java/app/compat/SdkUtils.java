@@ -7,7 +7,7 @@ import android.view.ViewParent;
 
 import androidx.fragment.app.Fragment;
 
-import checks.ParameterChecks;
+import checks.Checks;
 import enums.IntEnums;
 
 import com.alibaba.fastjson.parser.JSONLexerBase;
@@ -74,8 +74,8 @@ public abstract class SdkUtils {
      * the order describeFinalState names them; other ordinals do nothing.
      */
     public static final void applyVisibility(int strategy, View fragmentView, ViewGroup container) {
-        ParameterChecks.checkNotNullParameter(fragmentView, "view");
-        ParameterChecks.checkNotNullParameter(container, "container");
+        Checks.checkParameter(fragmentView, "view");
+        Checks.checkParameter(container, "container");
         switch (IntEnums.ordinal(strategy)) {
             case 1:
                 // Checked first so the message string is built only when verbose logging is on.
