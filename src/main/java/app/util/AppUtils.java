@@ -1,0 +1,9 @@
+package app.util;
+
+import android.content.Context;
+
+public final class AppUtils {
+    public static int dp2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
