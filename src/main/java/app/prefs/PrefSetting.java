@@ -13,7 +13,7 @@ public class PrefSetting {
     public final Future read;
     public final String key;
     public Object value;
-    public boolean loaded;
+    boolean loaded;
 
     public PrefSetting(Future read, String key) {
         this.read = read;
