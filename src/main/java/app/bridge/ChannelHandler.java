@@ -41,7 +41,7 @@ import content.ContentBuilder;
 import content.LegacyContentBuilder;
 import content.ViewHelper;
 
-import deferred.LazyValue;
+import app.lang.LazyValue;
 
 import encoders.EncodingFailure;
 

@@ -27,15 +27,15 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class GravityEngineHelper {
     public final Context context;
-    public final LazyValue callbackWrapper;
-    public GravityEngineSDK gravityEngine;
-    public boolean debugLogging;
+    public final LazyValue prefs;
+    public GravityEngineSDK sdk;
+    public boolean testMode;
 
     public GravityEngineHelper(Context applicationContext) {
         this.context = applicationContext;
 
         IndexedInitializer callback = new IndexedInitializer(2, this);
-        this.callbackWrapper = new LazyValue(callback);
+        this.prefs = new LazyValue(callback);
     }
 
     // Returns an empty string when decryption fails

@@ -26,7 +26,7 @@ public final class InitializeResultCallback implements InitializeCallback {
 
     @Override
     public final void onSuccess(JSONObject responseJson, JSONObject initializeBody) {
-        if (owner.debugLogging) {
+        if (owner.testMode) {
             Log.i("TEST", "✅ 一次性初始化成功");
             Log.i("TEST", "响应数据: " + responseJson);
         }
@@ -42,7 +42,7 @@ public final class InitializeResultCallback implements InitializeCallback {
 
     @Override
     public final void onFailed(String errorMsg, JSONObject initializeBody) {
-        if (owner.debugLogging) {
+        if (owner.testMode) {
             Log.e("TEST", "❌ 一次性初始化失败: ".concat(errorMsg));
             Log.e("TEST", "初始化请求体: " + initializeBody);
         }
