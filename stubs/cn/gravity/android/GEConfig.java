@@ -1,4 +1,4 @@
-// Stand-in for the GravityEngine SDK's GEConfig: the app context and access token an SDK instance starts with.
+// Stand-in for the GravityEngine SDK's GEConfig: the access token and mode an SDK instance starts with.
 package cn.gravity.android;
 
 import android.content.Context;
@@ -6,17 +6,15 @@ import android.content.Context;
 public final class GEConfig {
     public enum ModeEnum { DEBUG }
 
-    final Context context;
     final String accessToken;
     ModeEnum mode;
 
-    private GEConfig(Context context, String accessToken) {
-        this.context = context;
+    private GEConfig(String accessToken) {
         this.accessToken = accessToken;
     }
 
     public static GEConfig getInstance(Context context, String accessToken) {
-        return new GEConfig(context, accessToken);
+        return new GEConfig(accessToken);
     }
 
     public void setMode(ModeEnum mode) {

@@ -16,21 +16,16 @@ public final class GravityEngineSDK {
     // One started instance per access token, as the SDK keeps them.
     private static final HashMap<String, GravityEngineSDK> instances = new HashMap<>();
 
-    final GEConfig config;
-    public final JSONObject superProperties = new JSONObject();
-    public String loginId;
+    final JSONObject superProperties = new JSONObject();
+    String loginId;
     public final List<JSONObject> events = new ArrayList<>();
     public final EnumSet<AutoTrackEventType> autoTrack = EnumSet.noneOf(AutoTrackEventType.class);
-    public JSONObject autoTrackProperties;
-
-    private GravityEngineSDK(GEConfig config) {
-        this.config = config;
-    }
+    JSONObject autoTrackProperties;
 
     public static synchronized GravityEngineSDK setupAndStart(GEConfig config) {
         GravityEngineSDK sdk = instances.get(config.accessToken);
         if (sdk == null) {
-            sdk = new GravityEngineSDK(config);
+            sdk = new GravityEngineSDK();
             instances.put(config.accessToken, sdk);
         }
         return sdk;
