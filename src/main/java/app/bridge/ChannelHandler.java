@@ -929,7 +929,6 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
                 EventSender sender = billingPlugin.channel;
                 Checks.checkNotNull(sender);
                 sender.send("purchase-updated", purchaseJson.toString());
-                return;
             }
         } catch (JSONException e) {
             // On a JSONException the payload is the bare exception message, not a JSON object like
