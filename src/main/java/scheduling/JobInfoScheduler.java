@@ -24,9 +24,14 @@ public final class JobInfoScheduler {
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // One job per context, so a context's id is the same on every call.
         int jobId = eventContext.backendName.hashCode();
-        // Unless forced, a job already waiting for the context is kept as it is.
-        if (!force && jobScheduler.getPendingJob(jobId) != null) {
-            return;
+        // Unless forced, a job already waiting for the context is kept as it is. The list, not
+        // getPendingJob, since that needs API 24 and the app runs from 21.
+        if (!force) {
+            for (JobInfo pending : jobScheduler.getAllPendingJobs()) {
+                if (pending.getId() == jobId) {
+                    return;
+                }
+            }
         }
         PersistableBundle extras = new PersistableBundle();
         extras.putString("backendName", eventContext.backendName);
