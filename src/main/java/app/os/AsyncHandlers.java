@@ -1,0 +1,14 @@
+package app.os;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Handlers whose messages are not held back by sync barriers (API 28 and up). */
+public final class AsyncHandlers {
+    private AsyncHandlers() {
+    }
+
+    public static Handler create(Looper looper) {
+        return Handler.createAsync(looper);
+    }
+}
