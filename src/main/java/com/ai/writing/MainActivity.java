@@ -1,5 +1,8 @@
 package com.ai.writing;
 
+import billing.BillingPlugin;
+
+import feedback.FeedbackPlugin;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -15,5 +18,7 @@ public class MainActivity extends FlutterActivity {
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
         // REGISTER
+        flutterEngine.getPlugins().add(new FeedbackPlugin());
+        flutterEngine.getPlugins().add(new BillingPlugin());
     }
 }
