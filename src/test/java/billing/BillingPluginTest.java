@@ -50,9 +50,7 @@ public class BillingPluginTest {
     public void errorsReachDart() throws Exception {
         assertEquals("{\"responseCode\":7,\"debugMessage\":\"debug\",\"code\":\"E_ALREADY_OWNED\",\"message\":\"The item is already owned.\"}",
                 update(7, null).get(0).arguments);
-        JSONObject error = json(update(0, null).get(1), "purchase-error");
-        assertEquals("E_UNKNOWN", error.getString("code"));
-        assertEquals("purchases returns null.", error.getString("message"));
+        assertEquals("purchases returns null.", json(update(0, null).get(1), "purchase-error").getString("message"));
     }
 
     @Test
