@@ -49,7 +49,7 @@ public class BillingPluginTest {
     @Test
     public void errorsReachDart() throws Exception {
         assertEquals("{\"responseCode\":7,\"debugMessage\":\"debug\",\"code\":\"E_ALREADY_OWNED\",\"message\":\"The item is already owned.\"}",
-                update(7, null).get(0).arguments);
+                json(update(7, null).get(0), "purchase-error").toString());
         assertEquals("purchases returns null.", json(update(0, null).get(1), "purchase-error").getString("message"));
     }
 
