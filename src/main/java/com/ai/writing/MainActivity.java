@@ -1,8 +1,11 @@
 package com.ai.writing;
 
+import app.bridge.ChannelHandler;
+import app.sdk.init.GravityEngineHelper;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The activity Android starts. It registers the app's own channels and plug-ins on the engine.
@@ -14,6 +17,7 @@ public class MainActivity extends FlutterActivity {
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        // REGISTER
+        new MethodChannel(flutterEngine.getDartExecutor(), "app").setMethodCallHandler(new ChannelHandler(0, this));
+        new MethodChannel(flutterEngine.getDartExecutor(), "gravity").setMethodCallHandler(new ChannelHandler(2, new GravityEngineHelper(getApplicationContext())));
     }
 }
