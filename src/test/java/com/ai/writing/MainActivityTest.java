@@ -2,6 +2,7 @@ package com.ai.writing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.Reply;
@@ -13,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private final BinaryMessenger dart = Robolectric.setupActivity(MainActivity.class).getFlutterEngine().getDartExecutor();
+    private final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+    private final BinaryMessenger dart = activity.getFlutterEngine().getDartExecutor();
 
     @Test
     public void getUmengChannelAnswersTheManifestChannel() {
@@ -21,7 +23,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void otherMethodsAreNotImplemented() {
+    public void getUmengChannelWithoutMetaDataIsUnknownAndOtherMethodsAreNotImplemented() {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+        assertEquals("unknown", dart.send("app", "getUmengChannel", null).value);
         Reply reply = dart.send("app", "getVersion", null);
         assertTrue(reply.done && reply.notImplemented);
     }
