@@ -11,10 +11,8 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.plugin.common.MethodCall;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,14 +28,7 @@ public class BillingPluginTest {
 
     // Plays the billing library on MainActivity's plug-in; returns what Dart got.
     private List<MethodCall> update(int code, List purchases) throws Exception {
-        // The app keeps its plug-ins only in the (stand-in) registry's private list.
-        Field plugins = PluginRegistry.class.getDeclaredField("plugins");
-        plugins.setAccessible(true);
-        for (Object plugin : (List) plugins.get(engine.getPlugins())) {
-            if (plugin instanceof BillingPlugin) {
-                new ChannelHandler(3, plugin).onPurchasesUpdated(new BillingResult(code, "debug"), purchases);
-            }
-        }
+        new ChannelHandler(3, engine.getPlugins().get(BillingPlugin.class)).onPurchasesUpdated(new BillingResult(code, "debug"), purchases);
         return engine.getDartExecutor().received.get("billing");
     }
 

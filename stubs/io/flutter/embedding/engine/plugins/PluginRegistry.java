@@ -28,6 +28,15 @@ public class PluginRegistry {
         }
     }
 
+    public FlutterPlugin get(Class<? extends FlutterPlugin> type) {
+        for (FlutterPlugin plugin : plugins) {
+            if (type.isInstance(plugin)) {
+                return plugin;
+            }
+        }
+        return null;
+    }
+
     public void removeAll() {
         for (FlutterPlugin plugin : plugins) {
             if (plugin instanceof ActivityAware) {
