@@ -1,6 +1,7 @@
 package com.ai.writing;
 
 import app.bridge.ChannelHandler;
+import app.clipboard.ClipboardPlugin;
 import app.sdk.init.GravityEngineHelper;
 
 import billing.BillingPlugin;
@@ -25,5 +26,6 @@ public class MainActivity extends FlutterActivity {
         new MethodChannel(flutterEngine.getDartExecutor(), "gravity").setMethodCallHandler(new ChannelHandler(2, new GravityEngineHelper(getApplicationContext())));
         flutterEngine.getPlugins().add(new FeedbackPlugin());
         flutterEngine.getPlugins().add(new BillingPlugin());
+        flutterEngine.getPlugins().add(new ClipboardPlugin());
     }
 }

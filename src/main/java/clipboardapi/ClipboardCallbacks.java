@@ -1,0 +1,7 @@
+package clipboardapi;
+
+/**
+ * The clipboard API that ClipboardHandler serves to the plug-in.
+ */
+public interface ClipboardCallbacks {
+}

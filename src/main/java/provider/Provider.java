@@ -1,0 +1,8 @@
+package provider;
+
+/**
+ * Makes a value when asked.
+ */
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package storage;
+
+/**
+ * The options a SecureStorage is made with.
+ */
+public final class StorageOptions {
+}
