@@ -7,7 +7,7 @@ public final class GEConfig {
     public enum ModeEnum { DEBUG }
 
     final String accessToken;
-    ModeEnum mode;
+    public ModeEnum mode;
 
     private GEConfig(String accessToken) {
         this.accessToken = accessToken;

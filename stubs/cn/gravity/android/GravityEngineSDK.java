@@ -16,16 +16,21 @@ public final class GravityEngineSDK {
     // One started instance per access token, as the SDK keeps them.
     private static final HashMap<String, GravityEngineSDK> instances = new HashMap<>();
 
+    public final GEConfig config;
     final JSONObject superProperties = new JSONObject();
     String loginId;
     public final List<JSONObject> events = new ArrayList<>();
     public final EnumSet<AutoTrackEventType> autoTrack = EnumSet.noneOf(AutoTrackEventType.class);
     JSONObject autoTrackProperties;
 
+    private GravityEngineSDK(GEConfig config) {
+        this.config = config;
+    }
+
     public static synchronized GravityEngineSDK setupAndStart(GEConfig config) {
         GravityEngineSDK sdk = instances.get(config.accessToken);
         if (sdk == null) {
-            sdk = new GravityEngineSDK();
+            sdk = new GravityEngineSDK(config);
             instances.put(config.accessToken, sdk);
         }
         return sdk;

@@ -54,8 +54,11 @@ public class GravityChannelTest {
     public void initializeThenInitializeOnceAnswersOnlyFirstOutcome() {
         assertEquals("INVALID_ARGS", call("initialize").code);
         assertEquals("success null", call("initialize", "accessToken", "t1").toString());
-        // isTest defaults to true: test logging is on.
+        // isTest defaults to true (test logging is on), isDebug to false.
         assertTrue(!ShadowLog.getLogsForTag("TEST").isEmpty());
+        assertEquals(null, GravityEngineSDK.setupAndStart(GEConfig.getInstance(app, "t1")).config.mode);
+        call("initialize", "accessToken", "t3", "isDebug", true);
+        assertEquals(GEConfig.ModeEnum.DEBUG, GravityEngineSDK.setupAndStart(GEConfig.getInstance(app, "t3")).config.mode);
         Reply failed = call("initializeOnce", "accessToken", "", "accountId", "a1");
         assertEquals("INITIALIZE_ONCE_FAILED", failed.code);
         assertTrue((String) failed.details, ((String) failed.details).contains("a1"));
