@@ -71,13 +71,9 @@ public class ClipboardHandlerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
-    private static String code(ClipboardHandler handler, byte[] image) {
+    private static String htmlErrorCode(ClipboardHandler handler) {
         try {
-            if (image == null) {
-                handler.getClipboardHtml();
-            } else {
-                handler.copyImageToClipboard(image);
-            }
+            handler.getClipboardHtml();
             return null;
         } catch (ClipboardException e) {
             return e.code;
@@ -95,11 +91,11 @@ public class ClipboardHandlerTest {
         assertEquals("<b>bold</b>", handler.getClipboardHtml());
         assertEquals("<b>bold</b>", clipboard.getPrimaryClip().getItemAt(0).getText());
         clipboard.setPrimaryClip(new ClipData(new ClipDescription("html", new String[]{ClipDescription.MIMETYPE_TEXT_HTML}), new ClipData.Item("no html")));
-        assertEquals("HTML_TEXT_NULL", code(handler, null));
+        assertEquals("HTML_TEXT_NULL", htmlErrorCode(handler));
 
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
-        assertNull(code(handler, png.toByteArray()));
+        handler.copyImageToClipboard(png.toByteArray());
         assertEquals("content://com.ai.writing.fileprovider/cache/temp_clipboard_image.png", clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
 
         assertSame(controller.get(), handler.getActivityBinding().getActivity());
