@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.bridge.ChannelHandler;
-
 import com.ai.writing.MainActivity;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -26,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 public class BillingPluginTest {
     private final FlutterEngine engine = Robolectric.setupActivity(MainActivity.class).getFlutterEngine();
 
-    // Plays the billing library on MainActivity's plug-in; returns what Dart got.
-    private List<MethodCall> update(int code, List purchases) throws Exception {
-        new ChannelHandler(3, engine.getPlugins().get(BillingPlugin.class)).onPurchasesUpdated(new BillingResult(code, "debug"), purchases);
+    // Plays the billing library through the client of MainActivity's plug-in; returns what Dart got.
+    private List<MethodCall> update(int code, List<Purchase> purchases) throws Exception {
+        ((BillingPlugin) engine.getPlugins().get(BillingPlugin.class)).billingClient.listener.onPurchasesUpdated(new BillingResult(code, "debug"), purchases);
         return engine.getDartExecutor().received.get("billing");
     }
 
