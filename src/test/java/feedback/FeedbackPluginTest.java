@@ -51,6 +51,8 @@ public class FeedbackPluginTest {
         assertEquals("success null", call("initFeedback", "secret", null));
         assertFalse(FeedbackAPI.logEnabled);
         assertSame(RuntimeEnvironment.getApplication(), FeedbackAPI.application);
+        assertEquals("key", FeedbackAPI.appKey);
+        assertEquals("secret", FeedbackAPI.appSecret);
         // The page uses the camera only once the app holds that permission.
         assertTrue(FeedbackAPI.permissionInterrupts.get("camera").onInterrupt());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's FileProvider: content URIs for files under the roots of the manifest's paths resource.
+// Stand-in for androidx.core's FileProvider: content URIs for files under the roots of the manifest's paths resource, and the files they name.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -9,36 +9,66 @@ import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public class FileProvider extends ContentProvider {
 
     public static Uri getUriForFile(Context context, String authority, File file) {
+        String path;
+        try {
+            path = file.getCanonicalPath();
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Failed to resolve canonical path for " + file, e);
+        }
+        for (Map.Entry<String, File> root : cacheRoots(context, authority).entrySet()) {
+            String rootPath = root.getValue().getPath();
+            if (path.startsWith(rootPath + File.separator)) {
+                return new Uri.Builder().scheme("content").authority(authority)
+                        .encodedPath(Uri.encode(root.getKey()) + '/' + Uri.encode(path.substring(rootPath.length() + 1), "/")).build();
+            }
+        }
+        throw new IllegalArgumentException("Failed to find configured root that contains " + file);
+    }
+
+    /** The canonical cache-path roots of the provider's paths resource, by name: the only kind the app configures. */
+    private static Map<String, File> cacheRoots(Context context, String authority) {
         PackageManager packageManager = context.getPackageManager();
         ProviderInfo info = packageManager.resolveContentProvider(authority, PackageManager.GET_META_DATA);
         XmlResourceParser paths = info == null ? null : info.loadXmlMetaData(packageManager, "android.support.FILE_PROVIDER_PATHS");
         if (paths == null) {
             throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
         }
+        Map<String, File> roots = new LinkedHashMap<>();
         try {
-            String path = file.getCanonicalPath();
             for (int type = paths.next(); type != XmlResourceParser.END_DOCUMENT; type = paths.next()) {
-                // Only the cache root is configured by the app's paths resource.
                 if (type == XmlResourceParser.START_TAG && "cache-path".equals(paths.getName())) {
-                    String root = new File(context.getCacheDir(), paths.getAttributeValue(null, "path")).getCanonicalPath();
-                    if (path.startsWith(root + File.separator)) {
-                        String relative = path.substring(root.length() + 1);
-                        return new Uri.Builder().scheme("content").authority(authority)
-                                .encodedPath(Uri.encode(paths.getAttributeValue(null, "name")) + '/' + Uri.encode(relative, "/")).build();
-                    }
+                    roots.put(paths.getAttributeValue(null, "name"), new File(context.getCacheDir(), paths.getAttributeValue(null, "path")).getCanonicalFile());
                 }
             }
         } catch (Exception e) {
             throw new IllegalArgumentException("Couldn't read the paths of " + authority, e);
         }
-        throw new IllegalArgumentException("Failed to find configured root that contains " + file);
+        return roots;
+    }
+
+    /** Opens the file that a URI of getUriForFile names, under its root, with the given mode. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        List<String> segments = uri.getPathSegments();
+        File root = segments.isEmpty() ? null : cacheRoots(getContext(), uri.getAuthority()).get(segments.get(0));
+        if (root == null) {
+            throw new FileNotFoundException("Unable to find configured root for " + uri);
+        }
+        File file = new File(root, uri.getPath().substring(segments.get(0).length() + 2));
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

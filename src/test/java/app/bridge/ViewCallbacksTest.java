@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipDescription;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.ContentInfo;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.view.inputmethod.InputContentInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.FileProvider;
 
 import com.android.internal.inputmethod.IInputContentUriToken;
 
@@ -22,6 +24,8 @@ import holders.ContentHolder;
 import input.InputContentWrapper;
 import io.flutter.embedding.android.KeyboardManager;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,13 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewCallbacksTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void commitContentDeliversToEditText() {
+    public void commitContentDeliversToEditText() throws Exception {
         AppCompatEditText editText = new AppCompatEditText(context);
         List<ContentInfo> received = new ArrayList<>();
         editText.setOnReceiveContentListener(new String[] {"image/*"}, (view, payload) -> {
@@ -70,6 +75,22 @@ public class ViewCallbacksTest {
         assertEquals(1, received.size());
         // Without flag bit 0 no permission is asked.
         assertTrue(handler.commitContent(holder, 0, null));
+
+        // Below API 31 the item's text goes in at the selection: here a text file the app's provider serves.
+        File note = new File(context.getCacheDir(), "note.txt");
+        Files.write(note.toPath(), "hi".getBytes());
+        Uri noteUri = FileProvider.getUriForFile(context, "com.ai.writing.fileprovider", note);
+        holder = new ContentHolder(new InputContentWrapper(new InputContentInfo(noteUri, new ClipDescription("note", new String[] {"text/plain"}))), 0);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            editText.setText("ab");
+            editText.setSelection(1);
+            assertTrue(handler.commitContent(holder, 0, null));
+            assertEquals("ahib", editText.getText().toString());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

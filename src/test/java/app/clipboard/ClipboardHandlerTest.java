@@ -11,8 +11,11 @@ import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Insets;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -94,9 +97,14 @@ public class ClipboardHandlerTest {
         assertEquals("HTML_TEXT_NULL", htmlErrorCode(handler));
 
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
         handler.copyImageToClipboard(png.toByteArray());
-        assertEquals("content://com.ai.writing.fileprovider/cache/temp_clipboard_image.png", clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
+        Uri image = clipboard.getPrimaryClip().getItemAt(0).getUri();
+        assertEquals("content://com.ai.writing.fileprovider/cache/temp_clipboard_image.png", image.toString());
+        // A paste target reads it back through the app's provider.
+        Bitmap pasted = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(image));
+        assertEquals(3, pasted.getWidth());
+        assertEquals(2, pasted.getHeight());
 
         assertSame(controller.get(), handler.getActivityBinding().getActivity());
         controller.destroy();

@@ -1,4 +1,4 @@
-// Stand-in for Alibaba's feedback SDK: keeps what its calls set; opening the feedback page is recorded.
+// Stand-in for Alibaba's feedback SDK: keeps what its calls set (the app's credentials among them); opening the feedback page is recorded.
 package com.alibaba.sdk.android.feedback.impl;
 
 import android.app.Application;
@@ -11,6 +11,8 @@ import java.util.Map;
 public final class FeedbackAPI {
     /** Null until init. */
     public static Application application;
+    public static String appKey;
+    public static String appSecret;
     public static boolean logEnabled = true;
     public static final Map<String, IPermissionInterrupt> permissionInterrupts = new HashMap<>();
     /** The replies waiting for the user, as the feedback server would count them. */
@@ -22,6 +24,8 @@ public final class FeedbackAPI {
 
     public static void init(Application app, String appKey, String appSecret) {
         application = app;
+        FeedbackAPI.appKey = appKey;
+        FeedbackAPI.appSecret = appSecret;
     }
 
     public static void setLogEnabled(boolean enabled) {
