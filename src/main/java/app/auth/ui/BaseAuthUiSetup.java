@@ -19,7 +19,7 @@ import java.io.IOException;
 public abstract class BaseAuthUiSetup {
     public abstract void configure() throws IOException;
 
-    /** The config every setup but ClickAndSwitchSetup shares. */
+    /** The config that LogoAndSwitchSetup, OrientationOnlySetup and PageBackgroundSetup share. */
     protected final void applyBaseConfig(int orientation) {
         AuthSdkHolder.authHelper.setUIClickListener(new AuthUiClickListener());
         AuthSdkHolder.uiConfigBuilder.setScreenOrientation(orientation);

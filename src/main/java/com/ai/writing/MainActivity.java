@@ -1,5 +1,6 @@
 package com.ai.writing;
 
+import app.auth.AuthChannelHandler;
 import app.bridge.ChannelHandler;
 import app.clipboard.ClipboardPlugin;
 import app.sdk.init.GravityEngineHelper;
@@ -24,6 +25,8 @@ public class MainActivity extends FlutterActivity {
         super.configureFlutterEngine(flutterEngine);
         new MethodChannel(flutterEngine.getDartExecutor(), "app").setMethodCallHandler(new ChannelHandler(0, this));
         new MethodChannel(flutterEngine.getDartExecutor(), "gravity").setMethodCallHandler(new ChannelHandler(2, new GravityEngineHelper(getApplicationContext())));
+        MethodChannel auth = new MethodChannel(flutterEngine.getDartExecutor(), "auth");
+        auth.setMethodCallHandler(new AuthChannelHandler(this, auth));
         flutterEngine.getPlugins().add(new FeedbackPlugin());
         flutterEngine.getPlugins().add(new BillingPlugin());
         flutterEngine.getPlugins().add(new ClipboardPlugin());

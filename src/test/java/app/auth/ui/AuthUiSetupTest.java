@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Canvas;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -20,6 +19,7 @@ import app.callback.IndexedCallback;
 import app.graphics.RoundedDrawable;
 import app.util.AppUtils;
 
+import com.ai.writing.MainActivity;
 import com.ai.writing.R;
 import com.alipay.sdk.m.x.d_2;
 import com.alipay.sdk.m.x.e_2;
@@ -29,10 +29,10 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
-import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +42,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthUiSetupTest {
-    private final BinaryMessenger dart = new BinaryMessenger();
-    private final Bundle options = new Bundle();
+    private final BinaryMessenger dart = Robolectric.setupActivity(MainActivity.class).getFlutterEngine().getDartExecutor();
+    private final Map<String, Object> args = new HashMap<>();
 
-    private PhoneNumberAuthHelper configure(BaseAuthUiSetup setup) throws IOException {
-        AuthSdkHolder.fill(Robolectric.buildActivity(Activity.class).setup().get(), options, new MethodChannel(dart, "auth"));
-        setup.configure();
+    // Asks MainActivity's auth channel for the login page of uiType, as Dart does.
+    private PhoneNumberAuthHelper setLoginPage(int uiType) {
+        args.put("uiType", uiType);
+        assertEquals("success null", dart.send("auth", "setLoginPage", args).toString());
         return AuthSdkHolder.authHelper;
     }
 
@@ -63,8 +64,8 @@ public class AuthUiSetupTest {
     }
 
     @Test
-    public void clickAndSwitchSetup() throws IOException {
-        PhoneNumberAuthHelper helper = configure(new ClickAndSwitchSetup());
+    public void clickAndSwitchSetup() {
+        PhoneNumberAuthHelper helper = setLoginPage(0);
         assertEquals(SCREEN_ORIENTATION_SENSOR_PORTRAIT, helper.uiConfig.screenOrientation);
         helper.uiClickListener.onClick("700002", null, "{\"isChecked\":true}");
         assertEquals("700002", lastEvent().argument("code"));
@@ -76,8 +77,8 @@ public class AuthUiSetupTest {
     }
 
     @Test
-    public void fullPortLayoutSetup() throws IOException {
-        PhoneNumberAuthHelper helper = configure(new FullPortLayoutSetup());
+    public void fullPortLayoutSetup() {
+        PhoneNumberAuthHelper helper = setLoginPage(1);
         assertEquals(SCREEN_ORIENTATION_SENSOR_PORTRAIT, helper.uiConfig.screenOrientation);
         AuthRegisterXmlConfig xml = helper.xmlConfigs.get(0);
         assertEquals(R.layout.custom_full_port, xml.layoutId);
@@ -90,8 +91,8 @@ public class AuthUiSetupTest {
     }
 
     @Test
-    public void landscapeSetups() throws IOException {
-        PhoneNumberAuthHelper helper = configure(new LogoAndSwitchSetup());
+    public void landscapeSetups() {
+        PhoneNumberAuthHelper helper = setLoginPage(2);
         assertEquals(SCREEN_ORIENTATION_SENSOR_LANDSCAPE, helper.uiConfig.screenOrientation);
         assertTrue(helper.uiClickListener instanceof AuthUiClickListener);
         AuthRegisterViewConfig logo = helper.viewConfigs.get("number_logo");
@@ -100,18 +101,17 @@ public class AuthUiSetupTest {
         assertEquals(13, ((IndexedCallback) logo.customInterface).index);
         assertEquals(2, helper.viewConfigs.get("switch_other").rootViewId);
 
-        helper = configure(new OrientationOnlySetup());
+        helper = setLoginPage(3);
         assertEquals(SCREEN_ORIENTATION_SENSOR_LANDSCAPE, helper.uiConfig.screenOrientation);
         assertTrue(helper.uiClickListener instanceof AuthUiClickListener);
         assertTrue(helper.viewConfigs.isEmpty());
     }
 
     @Test
-    public void pageBackgroundSetup() throws IOException {
-        // An image asset that the framework's own assets hold.
-        options.putString("pageBackgroundPath", "images/android-logo-mask.png");
-        options.putInt("pageBackgroundRadius", 8);
-        PhoneNumberAuthHelper helper = configure(new PageBackgroundSetup());
+    public void pageBackgroundSetup() {
+        args.put("pageBackgroundPath", "auth_background.png");
+        args.put("pageBackgroundRadius", 8);
+        PhoneNumberAuthHelper helper = setLoginPage(4);
         assertEquals(0, helper.viewConfigs.get("switch_msg").rootViewId);
         RoundedDrawable background = (RoundedDrawable) helper.uiConfig.pageBackgroundDrawable;
         background.setBounds(0, 0, 100, 200);
@@ -119,16 +119,24 @@ public class AuthUiSetupTest {
         background.draw(canvas);
         assertEquals(AppUtils.dp2px(AuthSdkHolder.context, 8), shadowOf(canvas).getLastDrawnRoundRect().rx, 0f);
 
-        options.putString("pageBackgroundPath", "missing.png");
-        helper = configure(new PageBackgroundSetup());
+        args.put("pageBackgroundPath", "missing.png");
+        helper = setLoginPage(4);
         assertEquals("500000", lastEvent().argument("code"));
         assertEquals(SCREEN_ORIENTATION_SENSOR_PORTRAIT, helper.uiConfig.screenOrientation);
         assertNull(helper.uiConfig.pageBackgroundDrawable);
 
-        options.remove("pageBackgroundPath");
-        helper = configure(new PageBackgroundSetup());
+        args.remove("pageBackgroundPath");
+        helper = setLoginPage(4);
         assertNull(helper.uiConfig.pageBackgroundDrawable);
         assertEquals(1, dart.received.get("auth").size());
+    }
+
+    @Test
+    public void unknownUiTypeFillsNothing() {
+        AuthSdkHolder.authHelper = null;
+        args.put("uiType", 5);
+        assertEquals("error INVALID_UI_TYPE: uiType must be 0 to 4, was 5", dart.send("auth", "setLoginPage", args).toString());
+        assertNull(AuthSdkHolder.authHelper);
     }
 
     @Test

@@ -23,6 +23,9 @@ public class StartExample {
         keys.put("appSecret", "secret");
         System.out.println("app getUmengChannel -> " + dart.send("app", "getUmengChannel", null));
         System.out.println("gravity getDeviceInfo -> " + dart.send("gravity", "getDeviceInfo", null));
+        Map<String, Object> page = new HashMap<>();
+        page.put("uiType", 3);
+        System.out.println("auth setLoginPage -> " + dart.send("auth", "setLoginPage", page));
         System.out.println("feedback initFeedback -> " + dart.send("feedback", "initFeedback", keys));
         System.out.println("billing (events only) -> " + dart.send("billing", "getPurchases", null));
     }
