@@ -552,6 +552,8 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
                                     gravityEngineSDK.initialize(accessToken, accountId, accountName, channel, new InitializeResultCallback(gravityEngineHelper, result, enginePrefs), false);
                                     return;
                                 }
+                                // Without initialize there is no SDK to answer, so the call fails here.
+                                result.error("INITIALIZE_ONCE_FAILED", "请先调用initialize", null);
                                 return;
                             }
                             break;

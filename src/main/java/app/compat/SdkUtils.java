@@ -311,7 +311,7 @@ public abstract class SdkUtils {
             case 18:
                 return "600014";
             case 19:
-                return "600011";
+                return "600015";
             case 20:
                 return "600016";
             case 21:

@@ -33,7 +33,7 @@ public class CompatTest {
         assertEquals("INVISIBLE", SdkUtils.describeFinalState(4));
         assertEquals("null", SdkUtils.describeOperationState(0));
         assertEquals("telecom3G", SdkUtils.getNetworkTypeName(7));
-        assertEquals("600011", SdkUtils.getErrorCode(SdkUtils.getNetworkErrorCode(4)));
+        assertEquals("600015", SdkUtils.getErrorCode(SdkUtils.getNetworkErrorCode(4)));
         assertEquals("\u7528\u6237\u53d6\u6d88\u767b\u5f55", SdkUtils.getErrorMessage(29));
         assertThrows(NullPointerException.class, () -> SdkUtils.getErrorMessage(35));
     }

@@ -13,6 +13,7 @@ import app.util.AppUtils;
 import com.mobile.auth.gatewayauth.AuthRegisterViewConfig;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Portrait setup that adds a switch view at root 0 and an optional background image from assets.
@@ -41,7 +42,10 @@ public final class PageBackgroundSetup extends BaseAuthUiSetup {
             try {
                 Resources res = AuthSdkHolder.context.getResources();
 
-                Bitmap bitmap = BitmapFactory.decodeStream(AuthSdkHolder.context.getAssets().open(AuthSdkHolder.options.getString("pageBackgroundPath")));
+                Bitmap bitmap;
+                try (InputStream in = AuthSdkHolder.context.getAssets().open(AuthSdkHolder.options.getString("pageBackgroundPath"))) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
 
                 RoundedDrawable icon = new RoundedDrawable(res, bitmap);
                 // The radius option is in dp, so 8 becomes 8 dp converted to pixels.

@@ -52,6 +52,8 @@ public class GravityChannelTest {
 
     @Test
     public void initializeThenInitializeOnceAnswersOnlyFirstOutcome() {
+        // Before initialize there is no SDK, and the call still gets its answer.
+        assertEquals("INITIALIZE_ONCE_FAILED", call("initializeOnce", "accessToken", "t0").code);
         assertEquals("INVALID_ARGS", call("initialize").code);
         assertEquals("success null", call("initialize", "accessToken", "t1").toString());
         // isTest defaults to true (test logging is on), isDebug to false.
