@@ -7,9 +7,6 @@ import java.util.Map;
  * The dropped-event counts since the last metrics upload, ready to be reported.
  */
 public final class MetricsSnapshot {
-    // Read by ChannelHandler's kind 7 branch.
-    public static int defaultValue;
-
     public final Window window;
     public final List<SourceMetrics> sourceMetrics;
     // Nothing in the store fills it yet; the builder starts it null.

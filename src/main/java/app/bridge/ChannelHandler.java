@@ -132,7 +132,6 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
         Object obj = this.target;
         switch (handlerKind) {
             case 0:
-                int activityValue = MainActivity.defaultValue;
                 Checks.checkParameter(call, "call");
                 Checks.checkParameter(result, "result");
                 if (Checks.areEqual(call.method, "getUmengChannel")) {
@@ -589,7 +588,6 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
         switch (workKind) {
             case 7:
                 SqliteEventStore metricsStore = (SqliteEventStore) ((MetricsStore) obj);
-                int snapshotValue = MetricsSnapshot.defaultValue;
                 MetricsBuilder metricsBuilder = new MetricsBuilder();
                 metricsBuilder.window = null;
                 metricsBuilder.sourceMetrics = new ArrayList();

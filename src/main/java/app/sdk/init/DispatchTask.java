@@ -125,7 +125,6 @@ public final class DispatchTask implements Runnable {
             }
             return;
             case 7:
-                int flags = JobInfoSchedulerService.a;
                 ((JobInfoSchedulerService) target).jobFinished((JobParameters) arg, false);
                 return;
             case 8: {

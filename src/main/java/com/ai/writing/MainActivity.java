@@ -17,9 +17,6 @@ import io.flutter.plugin.common.MethodChannel;
  * The activity Android starts. It registers the app's own channels and plug-ins on the engine.
  */
 public class MainActivity extends FlutterActivity {
-    // Read by ChannelHandler's kind 0 branch.
-    public static int defaultValue;
-
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
