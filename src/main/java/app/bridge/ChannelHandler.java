@@ -8,6 +8,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
@@ -16,6 +17,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -139,9 +141,8 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
                     Checks.checkExpression(applicationContext, "getApplicationContext(...)");
                     String channel = "unknown";
                     try {
-                        // Flag 128 asks the package manager to include the manifest meta-data
-                        // bundle, which is where UMENG_CHANNEL is read from.
-                        ApplicationInfo applicationInfo = applicationContext.getPackageManager().getApplicationInfo(applicationContext.getPackageName(), 128);
+                        // The manifest meta-data bundle is where UMENG_CHANNEL is read from.
+                        ApplicationInfo applicationInfo = applicationContext.getPackageManager().getApplicationInfo(applicationContext.getPackageName(), PackageManager.GET_META_DATA);
                         Checks.checkExpression(applicationInfo, "getApplicationInfo(...)");
                         Bundle bundle = applicationInfo.metaData;
                         if (bundle != null) {
@@ -524,7 +525,7 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
                             break;
                         case 2065765937:
                             if (gravityMethod.equals("initializeOnce")) {
-                                SharedPreferences enginePrefs = context.getSharedPreferences("gravity_engine_prefs", 0);
+                                SharedPreferences enginePrefs = context.getSharedPreferences("gravity_engine_prefs", Context.MODE_PRIVATE);
                                 // Once ge_init_success is true in gravity_engine_prefs, success is
                                 // returned without calling the SDK again.
                                 if (enginePrefs.getBoolean("ge_init_success", false)) {
@@ -676,8 +677,8 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
         CctBackend backend = (CctBackend) this.target;
         URL url = request.url;
         String tag = Logging.tag("CctTransportBackend");
-        // Level 4 is Log.INFO, so the URL is only logged when info logging is enabled for the tag.
-        if (Log.isLoggable(tag, 4)) {
+        // The URL is only logged when info logging is enabled for the tag.
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
@@ -744,7 +745,7 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
         // sendRequest. Only the write phase maps failures to 400 or 500.
         int responseCode = httpURLConnection.getResponseCode();
         String statusTag = Logging.tag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", Integer.valueOf(responseCode)));
         }
         Logging.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
@@ -817,9 +818,9 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
 
     public boolean commitContent(ContentHolder contentHolder, int flags, Bundle bundle) {
         InputContentWrapper inputContent = (InputContentWrapper) contentHolder.inner;
-        // When bit 0 of flags is set on API 25 and up, permission is requested first. If that
-        // fails, the content is rejected with false rather than delivered without permission.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        // When the IME grants read permission on API 25 and up, permission is requested first. If
+        // that fails, the content is rejected with false rather than delivered without permission.
+        if (Build.VERSION.SDK_INT >= 25 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContent.requestPermission();
             } catch (Exception e) {

@@ -1,5 +1,7 @@
 package app.func;
 
+import android.content.Context;
+
 import app.sdk.init.GravityEngineHelper;
 
 import java.util.function.Supplier;
@@ -22,7 +24,7 @@ public final class IndexedInitializer implements Supplier {
         switch (index) {
             case 2:
                 // The SDK's own preferences file, where the OAID is cached. Mode 0 is MODE_PRIVATE.
-                return ((GravityEngineHelper) target).context.getSharedPreferences("gravity_engine_prefs", 0);
+                return ((GravityEngineHelper) target).context.getSharedPreferences("gravity_engine_prefs", Context.MODE_PRIVATE);
             default:
                 throw new IllegalArgumentException("index " + index);
         }

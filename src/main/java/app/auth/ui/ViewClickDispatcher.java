@@ -51,8 +51,8 @@ public final class ViewClickDispatcher implements View.OnClickListener{
                         // so the two actions never overlap.
                         synchronized ((com.alipay.sdk.m.x.d_2) listener) {
                             webWindow.getWebView().reload();
-                            // 4 is View.INVISIBLE, so the button keeps its space in the layout.
-                            webWindow.getRefreshButton().setVisibility(4);
+                            // INVISIBLE, so the button keeps its space in the layout.
+                            webWindow.getRefreshButton().setVisibility(View.INVISIBLE);
                         }
                     }
                 }

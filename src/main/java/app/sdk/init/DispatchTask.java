@@ -138,7 +138,7 @@ public final class DispatchTask implements Runnable {
                 }
                 Context context = (Context) arg;
                 // Randomized delay between 5000 and 5999 ms
-                int nextInt = new Random().nextInt(Math.max(1000, 1));
+                int nextInt = new Random().nextInt(1000);
                 // For example, a draw of 237 gives a 5237 ms delay.
                 handler.postDelayed(new o_2(context, 1), nextInt + 5000);
             }

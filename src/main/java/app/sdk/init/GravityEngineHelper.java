@@ -46,11 +46,10 @@ public final class GravityEngineHelper {
             SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             byte[] ivBytes = iv.getBytes(TextCharsets.DEFAULT);
-            // Mode 2 is Cipher.DECRYPT_MODE. The key must be 16, 24 or 32 bytes and the IV 16
-            // bytes, or init throws.
-            cipher.init(2, secretKeySpec, new IvParameterSpec(ivBytes));
-            // Flag 2 is Base64.NO_WRAP, the same flag encryptAes uses.
-            byte[] decodedEncrypted = Base64.decode(ciphertext, 2);
+            // The key must be 16, 24 or 32 bytes and the IV 16 bytes, or init throws.
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(ivBytes));
+            // NO_WRAP, the same flag encryptAes uses.
+            byte[] decodedEncrypted = Base64.decode(ciphertext, Base64.NO_WRAP);
             byte[] finalData = cipher.doFinal(decodedEncrypted);
             String data = new String(finalData, Charset.forName("utf-8"));
             return data;
@@ -72,8 +71,8 @@ public final class GravityEngineHelper {
             byte[] ivBytes = iv.getBytes(TextCharsets.DEFAULT);
             IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
 
-            // Mode 1 is Cipher.ENCRYPT_MODE, and the IV must be 16 bytes.
-            cipher.init(1, secretKeySpec, ivParameterSpec);
+            // The IV must be 16 bytes.
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
             Charset charset = Charset.forName("utf-8");
 
             byte[] plainTextBytes = plaintext.getBytes(charset);
@@ -81,7 +80,7 @@ public final class GravityEngineHelper {
             // Base64 turns into 44 characters.
             byte[] data = cipher.doFinal(plainTextBytes);
 
-            String encrypted = Base64.encodeToString(data, 2);
+            String encrypted = Base64.encodeToString(data, Base64.NO_WRAP);
 
             return encrypted;
         }
