@@ -12,7 +12,7 @@ import metrics.DropReason;
 /**
  * The event store kept in SQLite. ChannelHandler.doDatabaseWork runs its critical sections.
  */
-public final class SqliteEventStore extends SQLiteOpenHelper implements EventStore, MetricsStore {
+public final class SqliteEventStore extends SQLiteOpenHelper implements EventStore {
     public final Clock clock;
     public final Config config;
 

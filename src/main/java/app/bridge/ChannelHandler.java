@@ -99,8 +99,6 @@ import model.LogResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import persistence.EventStore;
-import persistence.MetricsStore;
 import persistence.SqliteEventStore;
 
 import responses.ResponseCodes;
@@ -130,14 +128,12 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
 
     @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        int handlerKind = this.kind;
-        Object obj = this.target;
-        switch (handlerKind) {
+        switch (kind) {
             case 0:
                 Checks.checkParameter(call, "call");
                 Checks.checkParameter(result, "result");
                 if (Checks.areEqual(call.method, "getUmengChannel")) {
-                    Context applicationContext = ((MainActivity) obj).getApplicationContext();
+                    Context applicationContext = ((MainActivity) target).getApplicationContext();
                     Checks.checkExpression(applicationContext, "getApplicationContext(...)");
                     String channel = "unknown";
                     try {
@@ -194,15 +190,15 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
                                     result.error("INVALID_ARGUMENTS", "AppKey or AppSecret is null.", null);
                                     return;
                                 }
-                                FeedbackAPI.init(((FeedbackPlugin) obj).application, appKey, appSecret);
+                                FeedbackAPI.init(((FeedbackPlugin) target).application, appKey, appSecret);
                                 if (!debugMode) {
                                     FeedbackAPI.setLogEnabled(false);
                                 }
                                 // Each permission type gets its own interrupt handler, selected by
                                 // the index 0, 1 or 2.
-                                FeedbackAPI.setPermissionInterrupt("camera", new PermissionInterruptHandler((FeedbackPlugin) obj, 0));
-                                FeedbackAPI.setPermissionInterrupt("album", new PermissionInterruptHandler((FeedbackPlugin) obj, 1));
-                                FeedbackAPI.setPermissionInterrupt("audio_record", new PermissionInterruptHandler((FeedbackPlugin) obj, 2));
+                                FeedbackAPI.setPermissionInterrupt("camera", new PermissionInterruptHandler((FeedbackPlugin) target, 0));
+                                FeedbackAPI.setPermissionInterrupt("album", new PermissionInterruptHandler((FeedbackPlugin) target, 1));
+                                FeedbackAPI.setPermissionInterrupt("audio_record", new PermissionInterruptHandler((FeedbackPlugin) target, 2));
                                 result.success(null);
                                 return;
                             }
@@ -214,7 +210,7 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
             default:
                 Checks.checkParameter(call, "call");
                 Checks.checkParameter(result, "result");
-                GravityEngineHelper gravityEngineHelper = (GravityEngineHelper) obj;
+                GravityEngineHelper gravityEngineHelper = (GravityEngineHelper) target;
                 String gravityMethod = call.method;
                 if (gravityMethod != null) {
                     Context context = gravityEngineHelper.context;
@@ -402,11 +398,10 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
                                     // called with null in that case.
                                     JSONObject json = null;
                                     if (properties != null) {
-                                        JSONObject propertiesJson = new JSONObject();
+                                        json = new JSONObject();
                                         for (Map.Entry entry : (Set<Map.Entry>) properties.entrySet()) {
-                                            propertiesJson.put((String) entry.getKey(), entry.getValue());
+                                            json.put((String) entry.getKey(), entry.getValue());
                                         }
-                                        json = propertiesJson;
                                     }
                                     if (gravityEngineHelper.testMode) {
                                         Log.i("TEST", "=== 埋点事件上报 ===");
@@ -584,11 +579,9 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
 
     @Override // sync.GuardedWork
     public Object doDatabaseWork() {
-        int workKind = this.kind;
-        Object obj = this.target;
-        switch (workKind) {
+        switch (kind) {
             case 7:
-                SqliteEventStore metricsStore = (SqliteEventStore) ((MetricsStore) obj);
+                SqliteEventStore metricsStore = (SqliteEventStore) target;
                 MetricsBuilder metricsBuilder = new MetricsBuilder();
                 metricsBuilder.window = null;
                 metricsBuilder.sourceMetrics = new ArrayList();
@@ -607,7 +600,7 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
                     metricsDatabase.endTransaction();
                 }
             case 8:
-                SqliteEventStore eventStore = (SqliteEventStore) ((EventStore) obj);
+                SqliteEventStore eventStore = (SqliteEventStore) target;
                 // Events older than cleanUpAge are expired. For example, with the clock at
                 // 1,000,000 ms and cleanUpAge of 600,000 ms, the cutoff is 400,000, so every event
                 // with timestamp_ms below 400,000 is counted and deleted.
@@ -643,7 +636,7 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
                     eventDatabase.endTransaction();
                 }
             case 9:
-                SqliteEventStore uploadStore = (SqliteEventStore) ((UploadTask) obj).eventStore;
+                SqliteEventStore uploadStore = (SqliteEventStore) ((UploadTask) target).eventStore;
                 SQLiteDatabase uploadDatabase = uploadStore.getDatabase();
                 uploadDatabase.beginTransaction();
                 try {
@@ -657,7 +650,7 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
                     uploadDatabase.endTransaction();
                 }
             default:
-                WorkInitializer workInitializer = (WorkInitializer) obj;
+                WorkInitializer workInitializer = (WorkInitializer) target;
                 // Each EventContext returned by the query is rescheduled with attempt number 1 and
                 // false.
                 Iterator it = ((Iterable) ((SqliteEventStore) workInitializer.eventStore).inTransaction(new QueryFunction(13))).iterator();
@@ -681,7 +674,7 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
         if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
-        HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
+        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         // The read timeout comes from the backend, while the connect timeout is fixed at 30
         // seconds.
         httpURLConnection.setReadTimeout(backend.readTimeout);
@@ -827,14 +820,13 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((InputContentWrapper) contentHolder.inner).unwrap();
+            Parcelable parcelable = (Parcelable) inputContent.unwrap();
             // The incoming bundle is copied rather than modified, so the caller's Bundle never
             // gets the extra key added.
             bundle = bundle == null ? new Bundle() : new Bundle(bundle);
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        InputContentWrapper content = (InputContentWrapper) contentHolder.inner;
-        ClipData clipData = new ClipData(((InputContentWrapper) contentHolder.inner).getDescription(), new ClipData.Item(content.getContentUri()));
+        ClipData clipData = new ClipData(inputContent.getDescription(), new ClipData.Item(inputContent.getContentUri()));
         ContentBuilder contentBuilder;
         // From API 31 the ContentHolder builder is used; below that the legacy builder carries the
         // same clip, source and later the link URI and extras.
@@ -846,7 +838,7 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
             legacyBuilder.clip = clipData;
             legacyBuilder.source = 2;
         }
-        contentBuilder.setLinkUri(content.getLinkUri());
+        contentBuilder.setLinkUri(inputContent.getLinkUri());
         contentBuilder.setExtras(bundle);
         // True is returned only when receiveContent returns null.
         return ViewHelper.receiveContent((AppCompatEditText) this.target, contentBuilder.build()) == null;

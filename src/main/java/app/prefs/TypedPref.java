@@ -48,39 +48,39 @@ public final class TypedPref extends PrefSetting {
         // fallbacks. A null value for a boxed kind throws NullPointerException on unboxing.
         switch (kind) {
             case 1: // Boolean
-                editor.putBoolean((String) key, (Boolean) value);
+                editor.putBoolean(key, (Boolean) value);
                 editor.apply();
                 break;
             case 2: // Boolean
-                editor.putBoolean((String) key, (Boolean) value);
+                editor.putBoolean(key, (Boolean) value);
                 editor.apply();
                 break;
             case 3: // Integer
-                editor.putInt((String) key, (Integer) value);
+                editor.putInt(key, (Integer) value);
                 editor.apply();
                 break;
             case 4: // Integer
-                editor.putInt((String) key, (Integer) value);
+                editor.putInt(key, (Integer) value);
                 editor.apply();
                 break;
             case 7: // Long
-                editor.putLong((String) key, (Long) value);
+                editor.putLong(key, (Long) value);
                 editor.apply();
                 break;
             case 10: // Boolean
-                editor.putBoolean((String) key, (Boolean) value);
+                editor.putBoolean(key, (Boolean) value);
                 editor.apply();
                 break;
             case 11: // Boolean
-                editor.putBoolean((String) key, (Boolean) value);
+                editor.putBoolean(key, (Boolean) value);
                 editor.apply();
                 break;
             case 12: // Boolean
-                editor.putBoolean((String) key, (Boolean) value);
+                editor.putBoolean(key, (Boolean) value);
                 editor.apply();
                 break;
             case 13: // String
-                editor.putString((String) key, (String) value);
+                editor.putString(key, (String) value);
                 editor.apply();
                 break;
             case 15: // JSONObject
@@ -88,7 +88,7 @@ public final class TypedPref extends PrefSetting {
                 // A null object is written as a null string, which SharedPreferences treats as
                 // removing the key; the next load then starts from an empty object.
                 String json = object == null ? null : object.toString();
-                editor.putString((String) key, json);
+                editor.putString(key, json);
                 editor.apply();
                 break;
             default:
@@ -103,34 +103,34 @@ public final class TypedPref extends PrefSetting {
         // reads 15000.
         switch (kind) {
             case 1: // Boolean
-                value = system.getBoolean((String) key, false);
+                value = system.getBoolean(key, false);
                 break;
             case 2: // Boolean
-                value = system.getBoolean((String) key, true);
+                value = system.getBoolean(key, true);
                 break;
             case 3: // Integer
-                value = system.getInt((String) key, 20);
+                value = system.getInt(key, 20);
                 break;
             case 4: // Integer
-                value = system.getInt((String) key, 15000);
+                value = system.getInt(key, 15000);
                 break;
             case 7: // Long
-                value = system.getLong((String) key, 0L);
+                value = system.getLong(key, 0L);
                 break;
             case 10: // Boolean
-                value = system.getBoolean((String) key, false);
+                value = system.getBoolean(key, false);
                 break;
             case 11: // Boolean
-                value = system.getBoolean((String) key, false);
+                value = system.getBoolean(key, false);
                 break;
             case 12: // Boolean
-                value = system.getBoolean((String) key, false);
+                value = system.getBoolean(key, false);
                 break;
             case 13: // String
-                value = system.getString((String) key, "");
+                value = system.getString(key, "");
                 break;
             case 15: // JSONObject
-                String json = system.getString((String) key, null);
+                String json = system.getString(key, null);
                 if (json == null) {
                     set(new JSONObject());
                 } else {

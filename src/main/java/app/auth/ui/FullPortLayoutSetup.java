@@ -21,10 +21,6 @@ public final class FullPortLayoutSetup extends BaseAuthUiSetup {
         int orientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         int layoutResId = AuthSdkHolder.context.getResources().getIdentifier("custom_full_port", "layout", AuthSdkHolder.context.getPackageName());
 
-        if (layoutResId == 0) {
-            layoutResId = AuthSdkHolder.context.getResources().getIdentifier("custom_full_port", "layout", AuthSdkHolder.context.getPackageName());
-        }
-
         // The inflated view is thrown away, and the RelativeLayout only supplies layout params. An
         // id of 0 makes inflate throw.
         LayoutInflater.from(AuthSdkHolder.context).inflate(layoutResId, new RelativeLayout(AuthSdkHolder.context), false);

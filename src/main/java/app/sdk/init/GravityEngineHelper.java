@@ -34,8 +34,7 @@ public final class GravityEngineHelper {
     public GravityEngineHelper(Context applicationContext) {
         this.context = applicationContext;
 
-        IndexedInitializer callback = new IndexedInitializer(2, this);
-        this.prefs = new LazyValue(callback);
+        this.prefs = new LazyValue(new IndexedInitializer(2, this));
     }
 
     // Returns an empty string when decryption fails
@@ -51,8 +50,7 @@ public final class GravityEngineHelper {
             // NO_WRAP, the same flag encryptAes uses.
             byte[] decodedEncrypted = Base64.decode(ciphertext, Base64.NO_WRAP);
             byte[] finalData = cipher.doFinal(decodedEncrypted);
-            String data = new String(finalData, Charset.forName("utf-8"));
-            return data;
+            return new String(finalData, Charset.forName("utf-8"));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -80,9 +78,7 @@ public final class GravityEngineHelper {
             // Base64 turns into 44 characters.
             byte[] data = cipher.doFinal(plainTextBytes);
 
-            String encrypted = Base64.encodeToString(data, Base64.NO_WRAP);
-
-            return encrypted;
+            return Base64.encodeToString(data, Base64.NO_WRAP);
         }
     }
 }

@@ -49,7 +49,6 @@ public final class InitializeResultCallback implements InitializeCallback {
 
         // The request body is sent as a JSON string in the error details. initializeBody must be
         // non-null, or toString throws.
-        String body = initializeBody.toString();
-        result.error("INITIALIZE_ONCE_FAILED", errorMsg, body);
+        result.error("INITIALIZE_ONCE_FAILED", errorMsg, initializeBody.toString());
     }
 }
