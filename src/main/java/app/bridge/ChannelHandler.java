@@ -797,10 +797,10 @@ public final class ChannelHandler implements MethodChannel.MethodCallHandler, Gu
     }
 
     @Override // io.flutter.embedding.engine.systemchannels.KeyEventChannel.EventResponseHandler
-    public void onFrameworkResponse(boolean z) {
+    public void onFrameworkResponse(boolean handled) {
         // This delegates the framework's handled or not-handled answer straight to the stored
         // callback.
-        KeyChannelResponder.a((KeyboardManager.Responder.OnKeyEventHandledCallback) this.target, z);
+        KeyChannelResponder.a((KeyboardManager.Responder.OnKeyEventHandledCallback) this.target, handled);
     }
 
     @Override // io.flutter.util.ViewUtils.ViewVisitor

@@ -347,8 +347,8 @@ class ClipboardHandler : ClipboardCallbacks, Flow<Any?>, Provider, OnApplyWindow
         )
     }
 
-    override fun visit(annotation: AccessibleObject) {
-        val annotationMethod = annotation as Method
+    override fun visit(member: AccessibleObject) {
+        val annotationMethod = member as Method
         // Only the annotation's "name" member is read. All other members are ignored.
         if ("name" != annotationMethod.name) {
             return
@@ -435,12 +435,12 @@ class ClipboardHandler : ClipboardCallbacks, Flow<Any?>, Provider, OnApplyWindow
         (first as Messenger).send(msg)
     }
 
-    fun setLocale(l: Locale?) {
+    fun setLocale(locale: Locale?) {
         // Changes the default for the whole process, not just this context.
-        Locale.setDefault(l)
+        Locale.setDefault(locale)
         val context = first as Context
         val config = context.resources.configuration
-        config.setLocale(l)
+        config.setLocale(locale)
         // The returned context is not kept.
         context.createConfigurationContext(config)
     }

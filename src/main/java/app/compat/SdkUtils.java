@@ -192,8 +192,8 @@ public abstract class SdkUtils {
      * Accepts 1..34 and throws NullPointerException otherwise; the keys match those of
      * getErrorCode.
      */
-    public static String getErrorMessage(int rcode) {
-        switch (rcode) {
+    public static String getErrorMessage(int key) {
+        switch (key) {
             case 1:
                 return "\u53c2\u6570\u83b7\u53d6\u5f02\u5e38\uff01";
             case 2:
@@ -272,8 +272,8 @@ public abstract class SdkUtils {
      * Codes are returned as strings; keys 1..34 line up with getErrorMessage, and other values
      * throw NullPointerException.
      */
-    public static String getErrorCode(int er) {
-        switch (er) {
+    public static String getErrorCode(int key) {
+        switch (key) {
             case 1:
                 return "500000";
             case 2:
@@ -368,7 +368,7 @@ public abstract class SdkUtils {
     /**
      * Throws for every argument, including null.
      */
-    public static void failCast(com.google.android.gms.internal.play_billing.i_2 cz) {
+    public static void failCast(com.google.android.gms.internal.play_billing.i_2 value) {
         throw new ClassCastException();
     }
 

@@ -129,11 +129,11 @@ public abstract class TextCompat {
     }
 
     /**
-     * toIndex is exclusive, so step equal to total is accepted.
+     * toIndex is exclusive, so toIndex equal to size is accepted.
      */
-    public static final void checkToIndex(int step, int total) {
-        if (step > total) {
-            throw new IndexOutOfBoundsException("toIndex (" + step + ") is greater than size (" + total + ").");
+    public static final void checkToIndex(int toIndex, int size) {
+        if (toIndex > size) {
+            throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
         }
     }
 
@@ -144,25 +144,25 @@ public abstract class TextCompat {
      * Below API 28 the params are rebuilt from the view's paint, hyphenation frequency, break
      * strategy and a text direction derived from its settings.
      */
-    public static TextMetricsParams createPrecomputedParams(AppCompatTextView parameters) {
+    public static TextMetricsParams createPrecomputedParams(AppCompatTextView textView) {
         int buildVer = Build.VERSION.SDK_INT;
         if (buildVer >= 28) {
-            return new TextMetricsParams(TextViewApi28.getTextMetricsParams(parameters));
+            return new TextMetricsParams(TextViewApi28.getTextMetricsParams(textView));
         }
 
         // Copied so that later changes to the view's paint do not alter the params.
-        TextPaint textPaint = new TextPaint(parameters.getPaint());
+        TextPaint textPaint = new TextPaint(textView.getPaint());
         TextDirectionHeuristic direction = TextDirectionHeuristics.FIRSTSTRONG_LTR;
-        final int hyphenationFrequency = TextViewMetrics.getHyphenationFrequency(parameters);
-        final int breakStrategy = TextViewMetrics.getBreakStrategy(parameters);
+        final int hyphenationFrequency = TextViewMetrics.getHyphenationFrequency(textView);
+        final int breakStrategy = TextViewMetrics.getBreakStrategy(textView);
         // Password text is always laid out left to right.
-        if (parameters.getTransformationMethod() instanceof PasswordTransformationMethod) {
+        if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
             direction = TextDirectionHeuristics.LTR;
         } else  if (buildVer >= 28
-                && (parameters.getInputType() & InputType.TYPE_MASK_CLASS)
+                && (textView.getInputType() & InputType.TYPE_MASK_CLASS)
                 == InputType.TYPE_CLASS_PHONE) {
             final String firstDigit = TextViewApi28.getDigitStrings(
-                    DecimalSymbols.of(parameters.getTextLocale()))[0];
+                    DecimalSymbols.of(textView.getTextLocale()))[0];
             int directionality =
                     Character.getDirectionality(firstDigit.codePointAt(0));
             direction = directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT
@@ -172,8 +172,8 @@ public abstract class TextCompat {
         } else {
             // Used only by the default case, where the view's layout direction picks the
             // first-strong fallback.
-            boolean defaultIsRtl = parameters.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-            switch (parameters.getTextDirection()) {
+            boolean defaultIsRtl = textView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+            switch (textView.getTextDirection()) {
                 default: direction =
                     defaultIsRtl ? TextDirectionHeuristics.FIRSTSTRONG_RTL
                         : TextDirectionHeuristics.FIRSTSTRONG_LTR;
@@ -204,11 +204,11 @@ public abstract class TextCompat {
      * Returns -1 when the attribute is not found.
      */
     public static int resolveResourceId(Context context, int attr) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(
+        TypedArray attributes = context.obtainStyledAttributes(
                 android.R.style.Animation_Activity, new int[]{attr});
-        int resourceId = obtainStyledAttributes.getResourceId(0, -1);
+        int resourceId = attributes.getResourceId(0, -1);
         // The id is read before recycling, because a recycled TypedArray must not be used again.
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
         return resourceId;
     }
 

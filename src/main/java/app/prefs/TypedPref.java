@@ -98,39 +98,39 @@ public final class TypedPref extends PrefSetting {
     }
 
     @Override
-    public void load(SharedPreferences system) {
+    public void load(SharedPreferences prefs) {
         // Fallbacks apply only when the key is absent: kind 2 reads true, kind 3 reads 20, kind 4
         // reads 15000.
         switch (kind) {
             case 1: // Boolean
-                value = system.getBoolean(key, false);
+                value = prefs.getBoolean(key, false);
                 break;
             case 2: // Boolean
-                value = system.getBoolean(key, true);
+                value = prefs.getBoolean(key, true);
                 break;
             case 3: // Integer
-                value = system.getInt(key, 20);
+                value = prefs.getInt(key, 20);
                 break;
             case 4: // Integer
-                value = system.getInt(key, 15000);
+                value = prefs.getInt(key, 15000);
                 break;
             case 7: // Long
-                value = system.getLong(key, 0L);
+                value = prefs.getLong(key, 0L);
                 break;
             case 10: // Boolean
-                value = system.getBoolean(key, false);
+                value = prefs.getBoolean(key, false);
                 break;
             case 11: // Boolean
-                value = system.getBoolean(key, false);
+                value = prefs.getBoolean(key, false);
                 break;
             case 12: // Boolean
-                value = system.getBoolean(key, false);
+                value = prefs.getBoolean(key, false);
                 break;
             case 13: // String
-                value = system.getString(key, "");
+                value = prefs.getString(key, "");
                 break;
             case 15: // JSONObject
-                String json = system.getString(key, null);
+                String json = prefs.getString(key, null);
                 if (json == null) {
                     set(new JSONObject());
                 } else {
@@ -144,7 +144,7 @@ public final class TypedPref extends PrefSetting {
                 }
                 break;
             default:
-                super.load(system);
+                super.load(prefs);
                 break;
         }
     }

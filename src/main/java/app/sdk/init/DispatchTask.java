@@ -138,9 +138,9 @@ public final class DispatchTask implements Runnable {
                 }
                 Context context = (Context) arg;
                 // Randomized delay between 5000 and 5999 ms
-                int nextInt = new Random().nextInt(1000);
+                int jitter = new Random().nextInt(1000);
                 // For example, a draw of 237 gives a 5237 ms delay.
-                handler.postDelayed(new o_2(context, 1), nextInt + 5000);
+                handler.postDelayed(new o_2(context, 1), jitter + 5000);
             }
             return;
             case 9:
