@@ -22,9 +22,8 @@ public final class LogoAndSwitchSetup extends BaseAuthUiSetup {
         int orientation;
 
         // On API 26 the activity itself is forced to sensor landscape while the config gets
-        // BEHIND. The getRequestedOrientation result is unused.
+        // BEHIND.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            AuthSdkHolder.activity.getRequestedOrientation();
             AuthSdkHolder.activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             orientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         } else {

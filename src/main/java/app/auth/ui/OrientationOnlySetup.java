@@ -14,7 +14,6 @@ public final class OrientationOnlySetup extends BaseAuthUiSetup {
     public final void configure() {
         int orientation;
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            AuthSdkHolder.activity.getRequestedOrientation();
             AuthSdkHolder.activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             orientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         } else {

@@ -6,6 +6,9 @@ import app.auth.AuthSdkHolder;
 import app.task.IndexedTask;
 import app.web.WebWindowListener;
 
+import com.alipay.sdk.m.x.d_2;
+import com.alipay.sdk.m.x.e_2;
+
 /**
  * Dispatches on kind: 0 and 1 report an event and close the login page, and any other value treats
  * target as the web window.
@@ -33,23 +36,23 @@ public final class ViewClickDispatcher implements View.OnClickListener{
             default:
                 // If the window has no listener, the click does nothing and the view stays
                 // enabled.
-                WebWindowListener listener = ((com.alipay.sdk.m.x.e_2) target).i;
+                e_2 webWindow = (e_2) target;
+                WebWindowListener listener = webWindow.i;
                 if (listener != null) {
                     // Block repeated clicks until the delayed task runs
                     view.setEnabled(false);
                     // Views other than a and c are still disabled and get the delayed task, but
                     // nothing else happens for them.
-                    com.alipay.sdk.m.x.e_2.k.postDelayed(new IndexedTask(4, view), 256L);
-                    com.alipay.sdk.m.x.e_2 webWindow = (com.alipay.sdk.m.x.e_2) target;
+                    e_2.k.postDelayed(new IndexedTask(4, view), 256L);
                     if (view == webWindow.a) {
-                        com.alipay.sdk.m.x.d_2 callback = (com.alipay.sdk.m.x.d_2) listener;
+                        d_2 callback = (d_2) listener;
                         synchronized (callback) {
                             callback.i();
                         }
                     } else if (view == webWindow.c) {
                         // The reload runs under the same listener monitor that the a branch holds,
                         // so the two actions never overlap.
-                        synchronized ((com.alipay.sdk.m.x.d_2) listener) {
+                        synchronized ((d_2) listener) {
                             webWindow.getWebView().reload();
                             // INVISIBLE, so the button keeps its space in the layout.
                             webWindow.getRefreshButton().setVisibility(View.INVISIBLE);
