@@ -54,7 +54,7 @@ public final class ViewClickDispatcher implements View.OnClickListener{
                         // so the two actions never overlap.
                         synchronized ((d_2) listener) {
                             webWindow.getWebView().reload();
-                            // INVISIBLE, so the button keeps its space in the layout.
+                            // Invisible rather than gone, so the button keeps its space in the layout.
                             webWindow.getRefreshButton().setVisibility(View.INVISIBLE);
                         }
                     }

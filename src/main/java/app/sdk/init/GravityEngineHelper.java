@@ -47,7 +47,7 @@ public final class GravityEngineHelper {
             byte[] ivBytes = iv.getBytes(TextCharsets.DEFAULT);
             // The key must be 16, 24 or 32 bytes and the IV 16 bytes, or init throws.
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(ivBytes));
-            // NO_WRAP, the same flag encryptAes uses.
+            // Base64 without line breaks, as encryptAes writes it.
             byte[] decodedEncrypted = Base64.decode(ciphertext, Base64.NO_WRAP);
             byte[] finalData = cipher.doFinal(decodedEncrypted);
             return new String(finalData, Charset.forName("utf-8"));
