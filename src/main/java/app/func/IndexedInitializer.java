@@ -23,7 +23,7 @@ public final class IndexedInitializer implements Supplier {
     public Object get() {
         switch (index) {
             case 2:
-                // The SDK's own preferences file, where the OAID is cached. Mode 0 is MODE_PRIVATE.
+                // The SDK's own preferences file, where the OAID is cached.
                 return ((GravityEngineHelper) target).context.getSharedPreferences("gravity_engine_prefs", Context.MODE_PRIVATE);
             default:
                 throw new IllegalArgumentException("index " + index);

@@ -1,5 +1,7 @@
 package app.permission;
 
+import android.content.pm.PackageManager;
+
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
 
@@ -21,7 +23,7 @@ public final class PermissionResultHandler implements PluginRegistry.RequestPerm
         }
         boolean granted = grantResults.length > 0;
         for (int grant : grantResults) {
-            granted &= grant == 0;
+            granted &= grant == PackageManager.PERMISSION_GRANTED;
         }
         result.success(granted);
         return true;
